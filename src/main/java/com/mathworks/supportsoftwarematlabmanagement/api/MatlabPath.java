@@ -170,12 +170,12 @@ public class MatlabPath {
 
     /**
      * Returns existing search folders in file order, minus exclusions. The exclude list is split
-     * on ";" on every platform, and each item must equal a full search folder path to remove it.
+     * on File.pathSeparator, and each item must equal a full search folder path to remove it.
      */
     public static String[] prepareMLPathEntries(String matlabRoot, String pathsToExclude) {
         List<String> pathEntriesToAdd = new ArrayList<>();
         Set<Path> sspSearchFolderDirs = readSearchFileContents(matlabRoot, Paths.get(matlabRoot, "ssiSearchFolders"));
-        String[] pathsToExcludeList = pathsToExclude.split(";");
+        String[] pathsToExcludeList = pathsToExclude.split(File.pathSeparator);
         if (!sspSearchFolderDirs.isEmpty()) {
             for (String path : pathsToExcludeList) {
                 Path pathToRemove = Paths.get(path);

@@ -73,7 +73,7 @@ public class ConfigureMatlabAPIBridgeImpl implements ConfigureMatlabAPIBridge {
         }
 
         // 2) find environment variables (those specified in BAT file content) for chosen molecule names
-        Map<String, Map<String, String>> envVarsMapByMolecule = MATLABEnvAPI.getEnvVariablesForMatlab(moleculeNames, instructionSetByProductMap);
+        List<String> envVarsMapByMolecule = MATLABEnvAPI.getEnvVariablesForMatlab(moleculeNames, instructionSetByProductMap);
 
         // 3) Apply those environment variables to MATLAB
         MATLABEnvAPI.modifyEnvVariablesForMatlab(envVarsMapByMolecule, true);
