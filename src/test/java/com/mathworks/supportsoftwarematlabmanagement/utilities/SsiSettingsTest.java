@@ -1,0 +1,40 @@
+package com.mathworks.supportsoftwarematlabmanagement.utilities;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.mathworks.supportsoftwarematlabmanagement.TestRoots;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class SsiSettingsTest {
+    @TempDir
+    Path dir;
+
+    @BeforeEach
+    void host() throws Exception {
+        TestRoots.host(dir);
+    }
+
+    @Test
+    void aNewReleaseReadsTrueAndIsStored() throws Exception {
+        assertTrue(SsiSettings.getUpgradeFlag("R2099a"));
+        assertTrue(Files.readString(dir.resolve("prefs/settings.properties")).contains("matlab.ssi.upgrade.R2099a=true"));
+    }
+
+    @Test
+    void aStoredFalseStays() {
+        SsiSettings.setUpgradeFlag("R2099a", false);
+        assertFalse(SsiSettings.getUpgradeFlag("R2099a"));
+    }
+
+    @Test
+    void settingsThatCannotBeReadGiveFalse() {
+        System.clearProperty("prefdir");
+        assertFalse(SsiSettings.getUpgradeFlag("R2099a"));
+    }
+}
