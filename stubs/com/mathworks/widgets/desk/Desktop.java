@@ -1,6 +1,8 @@
-/* Stand-in for the host's desktop: a shown main frame. */
+/* Stand-in for the host's desktop: a shown main frame, settled on screen before it is handed out. */
 package com.mathworks.widgets.desk;
 
+import java.awt.AWTException;
+import java.awt.Robot;
 import java.lang.reflect.InvocationTargetException;
 import javax.swing.SwingUtilities;
 
@@ -11,7 +13,8 @@ public class Desktop {
     private DTFrame mainFrame;
 
     /**
-     * Makes and shows the main frame on the event dispatch thread.
+     * Makes and shows the main frame on the event dispatch thread, and waits until the window
+     * system's events of its showing have been handled.
      */
     public Desktop() {
         Runnable show = () -> {
@@ -23,8 +26,9 @@ public class Desktop {
                 show.run();
             } else {
                 SwingUtilities.invokeAndWait(show);
+                new Robot().waitForIdle();
             }
-        } catch (InterruptedException | InvocationTargetException e) {
+        } catch (AWTException | InterruptedException | InvocationTargetException e) {
             throw new IllegalStateException(e);
         }
     }

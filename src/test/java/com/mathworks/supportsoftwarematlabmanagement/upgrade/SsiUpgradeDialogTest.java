@@ -6,12 +6,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.mathworks.mlservices.MatlabDesktopServices;
 import com.mathworks.mwswing.MJButton;
 import com.mathworks.supportsoftwarematlabmanagement.TestRoots;
 import com.mathworks.supportsoftwarematlabmanagement.utilities.SsiSettings;
 import com.mathworks.toolstrip.accessories.CalloutToolTip;
 
 import java.nio.file.Path;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -21,6 +23,11 @@ class SsiUpgradeDialogTest {
     Path dir;
     SsiUpgradeDialog dialog;
     CalloutToolTip callout;
+
+    @BeforeAll
+    static void showTheDesktop() {
+        MatlabDesktopServices.getDesktop();
+    }
 
     @BeforeEach
     void showTheCallout() throws Exception {
