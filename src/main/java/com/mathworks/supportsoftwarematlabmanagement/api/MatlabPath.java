@@ -129,7 +129,7 @@ public class MatlabPath {
             ) {
                 String sspSearchFolderDir;
                 while ((sspSearchFolderDir = br.readLine()) != null) {
-                    if (!sspSearchFolderDir.isEmpty()) {
+                    if (!sspSearchFolderDir.trim().isEmpty()) {
                         ssiSearchFolders.add(Paths.get(matlabRoot, sspSearchFolderDir.trim()));
                     }
                 }

@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.commons.io.FileUtils;
 
@@ -30,9 +31,10 @@ public class UninstallAPI
 {
     /**
      * The list is static, so an observer registered once is notified for every later uninstall in
-     * this JVM until it is removed.
+     * this JVM until it is removed. Notification walks a snapshot, so observers may be added or
+     * removed meanwhile.
      */
-    private static List<SupportSoftwareInstallerObserver> supportSoftwareInstallerObservers = new ArrayList<SupportSoftwareInstallerObserver>();
+    private static List<SupportSoftwareInstallerObserver> supportSoftwareInstallerObservers = new CopyOnWriteArrayList<SupportSoftwareInstallerObserver>();
 
     public static void addAddOnObserver(SupportSoftwareInstallerObserver observer)
     {

@@ -205,7 +205,7 @@ public class InstalledSupportPackageUtils {
             }
 
             //Finally grab all releases from previous years and letters
-            if (installationName.compareTo(relDesc) > -1) {
+            if (installationSubstring.compareTo(releaseSubstring) > -1) {
                 return true;
             }
             return false;

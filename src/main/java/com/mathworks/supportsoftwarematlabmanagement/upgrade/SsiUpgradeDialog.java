@@ -71,6 +71,7 @@ public class SsiUpgradeDialog {
     protected CalloutToolTip calloutToolTip;
     protected WindowAdapter windowAdapter;
     protected ComponentAdapter componentAdapter;
+    protected AWTEventListener awtEventListener;
 
     public SsiUpgradeDialog(Desktop desktop) {
         this.parentFrame = desktop.getMainFrame();
@@ -106,9 +107,9 @@ public class SsiUpgradeDialog {
     public void launchDialog() {
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
-                // Extended state 1 is Frame.ICONIFIED, so nothing is shown while the main window
-                // is minimized.
-                if (SsiUpgradeDialog.this.parentFrame.getExtendedState() != 1) {
+                // Extended state bit 1 is Frame.ICONIFIED, so nothing is shown while the main
+                // window is minimized, even when it is maximized as well.
+                if ((SsiUpgradeDialog.this.parentFrame.getExtendedState() & 1) == 0) {
                     SsiUpgradeDialog.this.showDialog();
                 }
 
@@ -126,7 +127,8 @@ public class SsiUpgradeDialog {
         this.parentFrame.addWindowListener(this.windowAdapter);
         // Mask 24 is KEY_EVENT_MASK (8) plus MOUSE_EVENT_MASK (16), so every key and mouse event
         // in the application reaches this listener.
-        Toolkit.getDefaultToolkit().addAWTEventListener(new UpgradeAwtEventListener(), 24L);
+        this.awtEventListener = new UpgradeAwtEventListener();
+        Toolkit.getDefaultToolkit().addAWTEventListener(this.awtEventListener, 24L);
         this.calloutToolTip.show();
     }
 
@@ -247,14 +249,14 @@ public class SsiUpgradeDialog {
 
     /**
      * Only the first call has an effect, because calloutToolTip is nulled here and several
-     * listeners can fire for one user action. A null calloutToolTip also makes the AWT listener
-     * ignore all further events.
+     * listeners can fire for one user action. The AWT listener is removed here as well.
      */
     private void cleanup() {
         if (this.calloutToolTip != null) {
             this.calloutToolTip.hide();
             this.parentFrame.removeComponentListener(this.componentAdapter);
             this.parentFrame.removeWindowListener(this.windowAdapter);
+            Toolkit.getDefaultToolkit().removeAWTEventListener(this.awtEventListener);
             this.calloutToolTip = null;
         }
 

@@ -45,8 +45,11 @@ public class SsiSettings {
             // Key is missing, so add it with the default value
             // Use within lock
             reLock.lock();
-            iSetting = getUpgradeSettingsGroup().addSetting(releaseName, UPGRADE_FLAG_DEFAULT);
-            reLock.unlock();
+            try {
+                iSetting = getUpgradeSettingsGroup().addSetting(releaseName, UPGRADE_FLAG_DEFAULT);
+            } finally {
+                reLock.unlock();
+            }
         }
 
         return iSetting;
@@ -64,8 +67,11 @@ public class SsiSettings {
             Setting<Boolean> iSetting = getReleaseSettingKey(releaseName);
 
             reLock.lock();
-            iSetting.set(upgradeFlag);
-            reLock.unlock();
+            try {
+                iSetting.set(upgradeFlag);
+            } finally {
+                reLock.unlock();
+            }
         } catch (Exception ex) {
             // If any exception happens, simply ignore
         }

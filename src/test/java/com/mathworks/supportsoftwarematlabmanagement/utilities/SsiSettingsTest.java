@@ -1,12 +1,14 @@
 package com.mathworks.supportsoftwarematlabmanagement.utilities;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mathworks.supportsoftwarematlabmanagement.TestRoots;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -36,5 +38,12 @@ class SsiSettingsTest {
     void settingsThatCannotBeReadGiveFalse() {
         System.clearProperty("prefdir");
         assertFalse(SsiSettings.getUpgradeFlag("R2099a"));
+    }
+
+    @Test
+    void aFailedWriteDoesNotLockOutOtherThreads() {
+        System.setProperty("prefdir", dir.resolve("missing").toString());
+        assertFalse(SsiSettings.getUpgradeFlag("R2099a"));
+        assertTimeoutPreemptively(Duration.ofSeconds(5), () -> SsiSettings.setUpgradeFlag("R2099a", false));
     }
 }
