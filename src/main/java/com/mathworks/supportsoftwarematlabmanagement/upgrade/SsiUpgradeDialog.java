@@ -13,6 +13,7 @@ import com.mathworks.supportsoftwareclient.SupportSoftwareClient;
 import com.mathworks.supportsoftwareinstaller.SupportSoftwareLogger;
 import com.mathworks.supportsoftwareinstaller.context.SSIContextKeys;
 import com.mathworks.supportsoftwareinstaller.utilities.SSIWorkFlowType;
+import com.mathworks.supportsoftwarematlabmanagement.utilities.SsiMatlabManagementConstants;
 import com.mathworks.supportsoftwarematlabmanagement.utilities.SsiSettings;
 import com.mathworks.supportsoftwarematlabmanagement.utilities.SsiUtils;
 import com.mathworks.toolstrip.Toolstrip;
@@ -24,6 +25,7 @@ import com.mathworks.widgets.desk.Desktop;
 import java.awt.AWTEvent;
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Frame;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -34,6 +36,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -87,17 +90,16 @@ public class SsiUpgradeDialog {
         GridBagLayout gridbag = new GridBagLayout();
         this.flyoutPanel = new MJPanel(gridbag);
         this.flyoutPanel.setBackground(Color.WHITE);
-        Border EMPTY_BORDER = BorderFactory.createEmptyBorder(3, 3, 3, 3);
-        this.flyoutPanel.setBorder(EMPTY_BORDER);
+        Border emptyBorder = BorderFactory.createEmptyBorder(3, 3, 3, 3);
+        this.flyoutPanel.setBorder(emptyBorder);
         this.flyoutPanel.setName("flyoutPanel");
         this.initializeInformLabel();
         this.initializeInstallButton();
         this.initializeRemindButton();
         this.initializeDismissButton();
         this.addButtonsToPanel();
-        // The minimum size is PANEL_WIDTH x PANEL_HEIGHT (310 x 120), and the panel may grow to
-        // twice that.
-        this.flyoutPanel.setMinimumSize(new Dimension(310, 120));
+        // The panel may grow to twice its minimum size.
+        this.flyoutPanel.setMinimumSize(new Dimension(PANEL_WIDTH, PANEL_HEIGHT));
         this.flyoutPanel.setMaximumSize(new Dimension(620, 240));
     }
 
@@ -107,9 +109,9 @@ public class SsiUpgradeDialog {
     public void launchDialog() {
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
-                // Extended state bit 1 is Frame.ICONIFIED, so nothing is shown while the main
-                // window is minimized, even when it is maximized as well.
-                if ((SsiUpgradeDialog.this.parentFrame.getExtendedState() & 1) == 0) {
+                // Nothing is shown while the main window is minimized, even when it is maximized
+                // as well.
+                if ((SsiUpgradeDialog.this.parentFrame.getExtendedState() & Frame.ICONIFIED) == 0) {
                     SsiUpgradeDialog.this.showDialog();
                 }
 
@@ -125,28 +127,26 @@ public class SsiUpgradeDialog {
         this.parentFrame.addComponentListener(this.componentAdapter);
         this.windowAdapter = new UpgradeWindowAdapter();
         this.parentFrame.addWindowListener(this.windowAdapter);
-        // Mask 24 is KEY_EVENT_MASK (8) plus MOUSE_EVENT_MASK (16), so every key and mouse event
-        // in the application reaches this listener.
+        // Every key and mouse event in the application reaches this listener.
         this.awtEventListener = new UpgradeAwtEventListener();
-        Toolkit.getDefaultToolkit().addAWTEventListener(this.awtEventListener, 24L);
+        Toolkit.getDefaultToolkit().addAWTEventListener(this.awtEventListener, AWTEvent.KEY_EVENT_MASK | AWTEvent.MOUSE_EVENT_MASK);
         this.calloutToolTip.show();
     }
 
     private void addButtonsToPanel() {
         // One constraints object is reused for every add, because GridBagLayout copies the
         // constraints each time.
-        GridBagConstraints gridBagconstraints = new GridBagConstraints();
+        GridBagConstraints gridBagConstraints = new GridBagConstraints();
         // The grid is 8 columns wide. The label fills rows 0-2 and the install button rows 3-4,
-        // both full width. Remind (columns 0-3) and dismiss (columns 4-7) share rows 5-6. Anchor
-        // 10 is CENTER and fill 1 is BOTH.
-        setGridBagConstraints(gridBagconstraints, 10, 3, 8, 0, 0, 1, new Insets(5, 5, 0, 5), 0, 0, 0.9, 0.1);
-        this.flyoutPanel.add(this.informLabel, gridBagconstraints);
-        setGridBagConstraints(gridBagconstraints, 10, 2, 8, 0, 3, 1, new Insets(5, 5, 5, 5), 0, 0, 0.9, 0.1);
-        this.flyoutPanel.add(this.installButton, gridBagconstraints);
-        setGridBagConstraints(gridBagconstraints, 10, 2, 4, 0, 5, 1, new Insets(1, 5, 5, 3), 0, 0, 0.9, 0.1);
-        this.flyoutPanel.add(this.remindButton, gridBagconstraints);
-        setGridBagConstraints(gridBagconstraints, 10, 2, 4, 4, 5, 1, new Insets(1, 3, 5, 5), 0, 0, 0.9, 0.1);
-        this.flyoutPanel.add(this.dismissButton, gridBagconstraints);
+        // both full width. Remind (columns 0-3) and dismiss (columns 4-7) share rows 5-6.
+        setGridBagConstraints(gridBagConstraints, GridBagConstraints.CENTER, 3, 8, 0, 0, GridBagConstraints.BOTH, new Insets(5, 5, 0, 5), 0, 0, 0.9, 0.1);
+        this.flyoutPanel.add(this.informLabel, gridBagConstraints);
+        setGridBagConstraints(gridBagConstraints, GridBagConstraints.CENTER, 2, 8, 0, 3, GridBagConstraints.BOTH, new Insets(5, 5, 5, 5), 0, 0, 0.9, 0.1);
+        this.flyoutPanel.add(this.installButton, gridBagConstraints);
+        setGridBagConstraints(gridBagConstraints, GridBagConstraints.CENTER, 2, 4, 0, 5, GridBagConstraints.BOTH, new Insets(1, 5, 5, 3), 0, 0, 0.9, 0.1);
+        this.flyoutPanel.add(this.remindButton, gridBagConstraints);
+        setGridBagConstraints(gridBagConstraints, GridBagConstraints.CENTER, 2, 4, 4, 5, GridBagConstraints.BOTH, new Insets(1, 3, 5, 5), 0, 0, 0.9, 0.1);
+        this.flyoutPanel.add(this.dismissButton, gridBagConstraints);
     }
 
     private void initializeInformLabel() {
@@ -160,8 +160,8 @@ public class SsiUpgradeDialog {
         this.informLabel = new MJLabel(newLabelText);
         this.informLabel.setName("informlabel");
         this.informLabel.setFont(FontUtils.getSystemUIFont());
-        // The minimum is LABEL_WIDTH x LABEL_HEIGHT, and the label may grow to double that.
-        this.informLabel.setMinimumSize(new Dimension(260, 50));
+        // The label may grow to double its minimum size.
+        this.informLabel.setMinimumSize(new Dimension(LABEL_WIDTH, LABEL_HEIGHT));
         this.informLabel.setMaximumSize(new Dimension(520, 100));
     }
 
@@ -169,9 +169,9 @@ public class SsiUpgradeDialog {
         String buttonText = this.fBundle.getString("upgrade.ui.installButton.text");
         this.installButton = new MJButton(buttonText);
         this.installButton.setName("installbutton");
-        // The full-width button takes LABEL_WIDTH (260). The two lower buttons take BUTTON_WIDTH
-        // (125) each so they fit side by side.
-        this.installButton.setMinimumSize(new Dimension(260, 25));
+        // The full-width button takes LABEL_WIDTH. The two lower buttons take BUTTON_WIDTH each so
+        // they fit side by side.
+        this.installButton.setMinimumSize(new Dimension(LABEL_WIDTH, BUTTON_HEIGHT));
         this.installButton.setFont(FontUtils.getSystemUIFont());
         this.installButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -220,7 +220,7 @@ public class SsiUpgradeDialog {
         String buttonText = this.fBundle.getString("upgrade.ui.remindButton.text");
         this.remindButton = new MJButton(buttonText);
         this.remindButton.setName("remindbutton");
-        this.remindButton.setMinimumSize(new Dimension(125, 25));
+        this.remindButton.setMinimumSize(new Dimension(BUTTON_WIDTH, BUTTON_HEIGHT));
         this.remindButton.setFont(FontUtils.getSystemUIFont());
         this.remindButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -235,7 +235,7 @@ public class SsiUpgradeDialog {
         String buttonText = this.fBundle.getString("upgrade.ui.dismissButton.text");
         this.dismissButton = new MJButton(buttonText);
         this.dismissButton.setName("dismissbutton");
-        this.dismissButton.setMinimumSize(new Dimension(125, 25));
+        this.dismissButton.setMinimumSize(new Dimension(BUTTON_WIDTH, BUTTON_HEIGHT));
         this.dismissButton.setFont(FontUtils.getSystemUIFont());
         this.dismissButton.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -295,7 +295,8 @@ public class SsiUpgradeDialog {
                                                            supportPackages,
                                                            SsiUtils.getRoot(),
                                                            "", "", SSIContextKeys.SSI_IN_MATLAB.name(),
-                                                           550, 470); // Fixed size
+                                                           SsiMatlabManagementConstants.SSI_WIDTH_IN_ADDONS_MGR,
+                                                           SsiMatlabManagementConstants.SSI_HEIGHT_IN_ADDONS_MGR);
             ssiUrl = Connector.getUrl(ssiClientUrl);
         } catch (Exception e) {
             SupportSoftwareLogger.logException(e);
@@ -305,21 +306,18 @@ public class SsiUpgradeDialog {
     }
 
     private class UpgradeAwtEventListener implements AWTEventListener {
-        private UpgradeAwtEventListener() {
-        }
-
         public void eventDispatched(AWTEvent event) {
             // Events count only while the callout is on screen.
             if (SsiUpgradeDialog.this.calloutToolTip != null && SsiUpgradeDialog.this.calloutToolTip.isShowing()) {
                 switch(event.getID()) {
-                    // 401 is KEY_PRESSED, so any key press anywhere closes the callout.
-                    case 401:
+                    // Any key press anywhere closes the callout.
+                    case KeyEvent.KEY_PRESSED:
                         SsiUpgradeDialog.this.cleanup();
                         break;
-                    // 501 and 502 are MOUSE_PRESSED and MOUSE_RELEASED. Clicks inside the callout
-                    // pass through so its buttons still work, and clicks elsewhere close it.
-                    case 501:
-                    case 502:
+                    // Clicks inside the callout pass through so its buttons still work, and clicks
+                    // elsewhere close it.
+                    case MouseEvent.MOUSE_PRESSED:
+                    case MouseEvent.MOUSE_RELEASED:
                         Point point = ((MouseEvent) event).getPoint();
                         // The event point is relative to its source component, so it is converted
                         // to screen coordinates before the bounds test.
@@ -334,9 +332,6 @@ public class SsiUpgradeDialog {
     }
 
     private class UpgradeWindowAdapter extends WindowAdapter {
-        private UpgradeWindowAdapter() {
-        }
-
         /**
          * Minimizing the main frame closes the callout.
          */
@@ -346,9 +341,6 @@ public class SsiUpgradeDialog {
     }
 
     private class UpgradeComponentAdapter extends ComponentAdapter {
-        private UpgradeComponentAdapter() {
-        }
-
         /**
          * Moving or resizing the main frame closes the callout instead of repositioning it.
          */
