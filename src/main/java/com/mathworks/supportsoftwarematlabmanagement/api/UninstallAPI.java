@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -81,9 +80,7 @@ public class UninstallAPI
             // Array of bat-file names for respective instruction sets uninstalled to be removed from environment
             List<String> batCompName = new ArrayList<>();
 
-            // The double cast turns the raw set into a typed set without a compile-time element
-            // check.
-            for(ComponentData uninstalledComponent : (Set<ComponentData>) (Set) bridge.getUninstalledComponents())
+            for(ComponentData uninstalledComponent : bridge.getUninstalledComponents())
             {
                 if(uninstalledComponent.isInstructionSet())
                 {

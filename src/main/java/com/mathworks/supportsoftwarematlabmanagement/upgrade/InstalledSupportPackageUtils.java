@@ -127,9 +127,7 @@ public class InstalledSupportPackageUtils {
             // Packages found in the support package root are already installed
             // Remove these from the set
             SupportSoftwareLogger.logMessage("Checking current release for existing support packages");
-            // The double cast only changes the element type. The elements are used as
-            // InstalledProduct without a check.
-            Collection<InstalledProduct> installedProducts = (Collection<InstalledProduct>) (Collection) SiaAPI.getInstalledProducts(supportPackageRoot);
+            Collection<InstalledProduct> installedProducts = SiaAPI.getInstalledProducts(supportPackageRoot);
             for (InstalledProduct installedProduct : installedProducts) {
                 SupportSoftwareLogger.logMessage(installedProduct.getName() + " is already installed. Removing from set.");
                 // Removal matches on base code, so the keys read from installed product data must

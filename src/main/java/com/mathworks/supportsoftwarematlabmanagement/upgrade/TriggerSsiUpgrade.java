@@ -49,9 +49,9 @@ public class TriggerSsiUpgrade {
             String testEnvValueForNotification = System.getenv(MW_UPDATES_NTF_TEST_ENV);
             // True exactly when MW_UPDATES_NTF_TEST_ENV is "cpp". An unset, empty or other value
             // selects the Swing callout path.
-            boolean isTestEnvSetToOff = (!(testEnvValueForNotification == null) && !testEnvValueForNotification.isEmpty() && testEnvValueForNotification.equals("cpp")) ? true : false;
+            boolean isTestEnvSetToCpp = "cpp".equals(testEnvValueForNotification);
 
-            if (supportPackages.length != 0 && isTestEnvSetToOff) {
+            if (supportPackages.length != 0 && isTestEnvSetToCpp) {
                 // Without a login connection nothing is shown and the flag stays set, so the check
                 // repeats on a later start.
                 if (SsiUpgradePreChecksUtils.isLoginConnected()) {

@@ -165,7 +165,7 @@ public class SsiUtils {
      */
     public static String getInstallationFolder() throws MvmExecutionException, InterruptedException {
         MVM mvm = MvmContext.get();
-        MatlabFevalRequest matlabRequest = new MatlabFevalRequest(SsiMatlabManagementConstants.SPROOT_MATLAB_API, Integer.valueOf(1), new Object[0]);
+        MatlabFevalRequest matlabRequest = new MatlabFevalRequest(SsiMatlabManagementConstants.SPROOT_MATLAB_API, 1, new Object[0]);
         // Blocks the calling thread until MATLAB has evaluated the function.
         String path = (String) mvm.getExecutor().submit(matlabRequest).get(); // Blocks until Result is available.
         return path;
