@@ -10,7 +10,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 public class MATLABEnvAPI {
     private MATLABEnvAPI() {}
@@ -22,7 +21,7 @@ public class MATLABEnvAPI {
     public static List<String> getEnvVariablesForMatlab(List<String> desiredEnvVarNames, Map<InstructionSet,
             Map<String, String>> supportPackagesComponentsToUninstallBatFiles) {
         // have to search through original map for relevant BAT files
-        Map<String, InstructionSet> EnvVarName2Instruset = new HashMap<>();
+        Map<String, InstructionSet> envVarNameToInstructionSet = new HashMap<>();
         for (Map.Entry<InstructionSet, Map<String, String>> entry : supportPackagesComponentsToUninstallBatFiles.entrySet()) {
             InstructionSet instructionSet = entry.getKey();
             Map<String, String> batFile = entry.getValue();
@@ -30,14 +29,14 @@ public class MATLABEnvAPI {
             // NoSuchElementException. If two instruction sets share that key, the one put last
             // wins.
             String batFileName = batFile.entrySet().iterator().next().getKey();
-            EnvVarName2Instruset.put(batFileName, instructionSet);
+            envVarNameToInstructionSet.put(batFileName, instructionSet);
         }
 
         //map environment variable to its value
         Map<InstructionSet, String> environmentVariablesToRetain = new HashMap<>();
         for (String environmentVariable : desiredEnvVarNames) {
-            if (EnvVarName2Instruset.containsKey(environmentVariable)) {
-                InstructionSet key = EnvVarName2Instruset.get(environmentVariable);
+            if (envVarNameToInstructionSet.containsKey(environmentVariable)) {
+                InstructionSet key = envVarNameToInstructionSet.get(environmentVariable);
                 Map<String, String> valueMap = supportPackagesComponentsToUninstallBatFiles.get(key);
                 String envValue = valueMap.entrySet().iterator().next().getValue();
                 environmentVariablesToRetain.put(key, envValue);

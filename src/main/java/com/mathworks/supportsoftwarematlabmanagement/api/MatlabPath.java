@@ -69,7 +69,7 @@ public class MatlabPath {
     private static Set<String> get3PMatlabPathToUninstall(List<ComponentData> componentsToUninstall, Map<InstructionSet,
             Map<String, String>> supportPackagesComponentsToUninstallBatFiles, Set<String> entriesToRemove, String matlabRoot) {
         // have to search through original map for relevant BAT files
-        Map<String, Map<InstructionSet, String>> EnvVarName2Instruset = new HashMap<>();
+        Map<String, Map<InstructionSet, String>> envVarNameToInstructionSet = new HashMap<>();
         // Keyed by the first key of each BAT map. A repeated key keeps only the instruction set
         // put last.
         for (Map.Entry<InstructionSet, Map<String, String>> entry : supportPackagesComponentsToUninstallBatFiles.entrySet()) {
@@ -79,7 +79,7 @@ public class MatlabPath {
             String envVarValue = batFile.entrySet().iterator().next().getValue();
             Map<InstructionSet, String> instructionSetStringMap = new HashMap<>();
             instructionSetStringMap.put(instructionSet, envVarValue);
-            EnvVarName2Instruset.put(batFileName, instructionSetStringMap);
+            envVarNameToInstructionSet.put(batFileName, instructionSetStringMap);
         }
 
         // Aggregate 3P MATLAB Path
@@ -89,8 +89,8 @@ public class MatlabPath {
             if (componentData.isInstructionSet()) {
                 String applicableBatUninstallFile = SupportSoftwareInstallerUtils.getBatComponentName(componentData.getName());
                 // only components with a matching BAT entry are processed
-                if (EnvVarName2Instruset.containsKey(applicableBatUninstallFile)) {
-                    Map<InstructionSet, String> instructionSetStringMap = EnvVarName2Instruset.get(applicableBatUninstallFile);
+                if (envVarNameToInstructionSet.containsKey(applicableBatUninstallFile)) {
+                    Map<InstructionSet, String> instructionSetStringMap = envVarNameToInstructionSet.get(applicableBatUninstallFile);
 
                     for (Map.Entry<InstructionSet, String> entry : instructionSetStringMap.entrySet()) {
                         // Read 3PMatlabPath entries of the instruction set
@@ -101,8 +101,7 @@ public class MatlabPath {
                             for (String matlabPathEntry : thirdPMatlabPath) {
                                 List<String> singleEntryList = new ArrayList<>();
                                 singleEntryList.add(matlabPathEntry);
-                                List<String> processedPaths;
-                                processedPaths = TextPreprocessor.replaceCommandMacros(singleEntryList, matlabRoot, " ",
+                                List<String> processedPaths = TextPreprocessor.replaceCommandMacros(singleEntryList, matlabRoot, " ",
                                         entry.getValue());
                                 entriesToRemove.addAll(processedPaths);
                             }

@@ -73,10 +73,10 @@ public class ConfigureMatlabAPIBridgeImpl implements ConfigureMatlabAPIBridge {
         }
 
         // 2) find environment variables (those specified in BAT file content) for chosen molecule names
-        List<String> envVarsMapByMolecule = MATLABEnvAPI.getEnvVariablesForMatlab(moleculeNames, instructionSetByProductMap);
+        List<String> envVarsByMolecule = MATLABEnvAPI.getEnvVariablesForMatlab(moleculeNames, instructionSetByProductMap);
 
         // 3) Apply those environment variables to MATLAB
-        MATLABEnvAPI.modifyEnvVariablesForMatlab(envVarsMapByMolecule, true);
+        MATLABEnvAPI.modifyEnvVariablesForMatlab(envVarsByMolecule, true);
     }
 
     /**

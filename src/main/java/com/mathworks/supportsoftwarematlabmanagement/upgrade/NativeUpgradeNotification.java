@@ -8,7 +8,9 @@ package com.mathworks.supportsoftwarematlabmanagement.upgrade;
 
 public class NativeUpgradeNotification {
 
-    native public void register() throws java.lang.RuntimeException;    static final String libraryName = "upgradeutils";
+    native public void register() throws java.lang.RuntimeException;
+
+    static final String libraryName = "upgradeutils";
 
     native public void showSSIUpgradeLocalNotifications();
 

@@ -55,8 +55,8 @@ public class SsiUtils {
         querySuffix.append('?');
         querySuffix.append("workflowType="+workFlowType);
         // True only for MLPKGINSTALL and UPGRADE.
-        boolean opensInManager2 = isUpgradeOrMLPKGWorkflow(workFlowType);
-        querySuffix.append("&opensInManager=" + opensInManager2);
+        boolean opensInManager = isUpgradeOrMLPKGWorkflow(workFlowType);
+        querySuffix.append("&opensInManager=" + opensInManager);
         if (matlabroot != null && !matlabroot.isEmpty()) {
             querySuffix.append("&matlabroot=" + (useJavaQuery ? encodeQueryParamForUrl(matlabroot) : matlabroot));
         }
